@@ -1,0 +1,8 @@
+package com.mivorio.app.maker;
+
+/**
+ * Declares nothing of its own; all behaviour comes from BaseFeedFragment.
+ */
+public final class DefaultFeedFragment extends BaseFeedFragment
+{
+}

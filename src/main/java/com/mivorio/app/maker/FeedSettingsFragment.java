@@ -1,0 +1,7 @@
+package com.mivorio.app.maker;
+
+/**
+ * Adds nothing; all behaviour comes from BaseListFragment.
+ */
+public final class FeedSettingsFragment extends BaseListFragment {
+}

@@ -1,0 +1,21 @@
+package com.mivorio.app.maker;
+
+import com.feed.xml.parser.AttributeHandler;
+import com.feed.xml.parser.ParserContext;
+
+final class ImageThumbnailHandler extends AttributeHandler {
+   final RssFeedParser parser;
+
+   ImageThumbnailHandler(RssFeedParser parser, ParserContext context, String elementName, String... attributeNames) {
+      super(context, elementName, attributeNames);
+      this.parser = parser;
+   }
+
+   /**
+    * Every attribute, whatever its index, overwrites thumb, so the last value handled wins.
+    */
+   @Override
+   public final void handleAttribute(int index, String value, Object target) {
+      ((FeedEntry)target).setValue("thumb", value);
+   }
+}
