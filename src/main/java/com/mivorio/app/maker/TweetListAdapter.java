@@ -230,7 +230,7 @@ public final class TweetListAdapter extends ArrayAdapter {
                Date now = new Date();
                // The date is shown relative to now. A tweet without a date shows empty text.
                if(createdAt != null) {
-                  holder.dateView.setText(DateUtils.formatRelative(createdAt, now));
+                  holder.dateView.setText(DateUtils.getRelativeDate(createdAt, now));
                } else {
                   holder.dateView.setText("");
                }

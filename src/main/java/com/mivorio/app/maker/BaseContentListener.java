@@ -1,0 +1,4 @@
+package com.mivorio.app.maker;
+
+public interface BaseContentListener {
+}
