@@ -10,7 +10,7 @@ import twitter4j.auth.OAuth2Token;
  */
 final class TwitterSession {
    final Twitter twitter = new TwitterFactory().getInstance();
-   private OAuth2Token token;
+   OAuth2Token token;
 
    boolean isActive() {
       return token != null;
