@@ -1,8 +1,6 @@
 package com.mivorio.app.maker;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,53 +9,29 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
  * The feed page: lists the stored entries and loads the feed through RssService.
  */
-public class RSS170882 extends SherlockActivity implements AdapterView.OnItemClickListener {
-	int themeResId = -1;
-
+public class RSS170882 extends PageActivity implements AdapterView.OnItemClickListener {
 	ContentAction contentAction = ContentAction.SHOW_RSS_CONTENT;
-
-	private static NavigationHelper pageHelper = new NavigationHelper();
 
 	ListView listView;
 	Cursor cursor;
 
 	@Override
-	public void onBackPressed() {
-		SessionManager.onBackPressed(this);
-		super.onBackPressed();
-	}
-
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.rss170882);
-		if (themeResId == -1) {
-			themeResId = ActionBarHelper.getThemeResId((Context) this);
-		}
-		ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null) {
-			ActionBarHelper.applyNavigation(actionBar, pageHelper.getNavigation(this, "list"));
-		}
-
+		setPageContent(R.layout.rss170882);
 		listView = (ListView) findViewById(R.id.rss_list);
 		cursor = getContentResolver().query(RSSProvider.CONTENT_URI, null, null, null, null);
 		listView.setAdapter(new RSSCursorAdapter(this, cursor, listView, R.layout.rss_list_row, (byte) 0));
 		listView.setOnItemClickListener(this);
 		refresh();
-
-		SessionManager.onActivityCreated(false);
-		AppInitializer.initialize(this);
+		pageCreated();
 	}
-
 	/** Starts RssService on the page's feed. */
 	void refresh() {
 		startService(new Intent(this, RssService.class).setData(Uri.parse(getString(R.string.RSS170882_feed_url))));
@@ -90,15 +64,8 @@ public class RSS170882 extends SherlockActivity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int id) {
-		return id == 0 ? DialogFactory.createDialog(this) : super.onCreateDialog(id);
-	}
-
-	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getSupportMenuInflater();
-		inflater.inflate(R.menu.webview_options_menu, menu);
-		inflater.inflate(R.menu.default_options_menu, menu);
+		getSupportMenuInflater().inflate(R.menu.webview_options_menu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -108,37 +75,11 @@ public class RSS170882 extends SherlockActivity implements AdapterView.OnItemCli
 			refresh();
 			return true;
 		}
-		return ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		SessionManager.onActivityStarted();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		SessionManager.onActivityResumed(this);
-	}
-
-	@Override
-	protected void onPause() {
-		SessionManager.onActivityPausing();
-		SessionManager.onActivityPaused();
-		super.onPause();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		SessionManager.onActivityStopped();
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	protected void onDestroy() {
-		SessionManager.onActivityDestroyed();
 		cursor.close();
 		super.onDestroy();
 	}

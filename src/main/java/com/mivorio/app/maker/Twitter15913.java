@@ -1,15 +1,9 @@
 package com.mivorio.app.maker;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,33 +13,15 @@ import twitter4j.Paging;
 /**
  * The Twitter page: the timeline of the page's account, refreshed by pulling the list down.
  */
-public class Twitter15913 extends SherlockActivity {
-	int themeResId = -1;
-
-	private static NavigationHelper pageHelper = new NavigationHelper();
-
+public class Twitter15913 extends PageActivity {
 	TwitterSession session = new TwitterSession();
 	PullToRefreshListView pullList;
 	TweetListAdapter adapter;
 
 	@Override
-	public void onBackPressed() {
-		SessionManager.onBackPressed(this);
-		super.onBackPressed();
-	}
-
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.twitter15913);
-		if (themeResId == -1) {
-			themeResId = ActionBarHelper.getThemeResId((Context) this);
-		}
-		ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null) {
-			ActionBarHelper.applyNavigation(actionBar, pageHelper.getNavigation(this, "list"));
-		}
-
+		setPageContent(R.layout.twitter15913);
 		pullList = (PullToRefreshListView) findViewById(R.id.twitter_list);
 		adapter = new TweetListAdapter(this, new ArrayList(), pullList.getListView());
 		pullList.getListView().setAdapter(adapter);
@@ -53,9 +29,7 @@ public class Twitter15913 extends SherlockActivity {
 		pullList.setOnRefreshListener(refreshListener);
 		pullList.setRefreshing();
 		refreshListener.onRefresh();
-
-		SessionManager.onActivityCreated(false);
-		AppInitializer.initialize(this);
+		pageCreated();
 	}
 
 	/** Signs in, then loads the timeline. */
@@ -93,52 +67,5 @@ public class Twitter15913 extends SherlockActivity {
 			}
 			pullList.onRefreshComplete();
 		}
-	}
-
-	@Override
-	protected Dialog onCreateDialog(int id) {
-		return id == 0 ? DialogFactory.createDialog(this) : super.onCreateDialog(id);
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getSupportMenuInflater().inflate(R.menu.default_options_menu, menu);
-		return super.onCreateOptionsMenu(menu);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		SessionManager.onActivityStarted();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		SessionManager.onActivityResumed(this);
-	}
-
-	@Override
-	protected void onPause() {
-		SessionManager.onActivityPausing();
-		SessionManager.onActivityPaused();
-		super.onPause();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		SessionManager.onActivityStopped();
-	}
-
-	@Override
-	protected void onDestroy() {
-		SessionManager.onActivityDestroyed();
-		super.onDestroy();
 	}
 }

@@ -1,18 +1,14 @@
 package com.mivorio.app.maker;
 
-import android.webkit.GeolocationPermissions;
-import android.webkit.WebChromeClient;
-
-final class Website170881ChromeClient extends WebChromeClient {
+final class Website170881ChromeClient extends PageChromeClient {
    final Website170881 page;
 
    Website170881ChromeClient(Website170881 page, byte unused) {
       this.page = page;
    }
 
-   /** A location prompt is answered with the page's geolocationEnabled, and not remembered. */
    @Override
-   public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-      callback.invoke(origin, page.geolocationEnabled, false);
+   final boolean geolocationEnabled() {
+      return page.geolocationEnabled;
    }
 }

@@ -1,21 +1,7 @@
 package com.mivorio.app.maker;
 
-import android.content.ActivityNotFoundException;
-import android.webkit.DownloadListener;
-
-final class Website170885DownloadListener implements DownloadListener {
-   final Website170885 page;
-
+final class Website170885DownloadListener extends PageDownloadListener {
    Website170885DownloadListener(Website170885 page) {
-      this.page = page;
-   }
-
-   /** Hands the download to another app; where none takes it, the page stays as it is. */
-   @Override
-   public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-      try {
-         LinkUtils.openLink(page, url);
-      } catch (ActivityNotFoundException e) {
-      }
+      super(page);
    }
 }

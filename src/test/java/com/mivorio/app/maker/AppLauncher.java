@@ -1,23 +1,19 @@
 package com.mivorio.app.maker;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.IntentService;
-import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,20 +29,12 @@ public class AppLauncher {
       stubs.StubServer.start();
       Class<? extends Activity> page = Class.forName("com.mivorio.app.maker." + System.getProperty("page", "Website170881")).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(page).setup().get();
-      Application app = RuntimeEnvironment.getApplication();
+      // Background tasks run on their own threads here, so they get a bounded wait.
       for (int round = 0; round < 40; round++) {
-         Intent started;
-         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            IntentService service = (IntentService) Robolectric.buildService(
-                  Class.forName(started.getComponent().getClassName()).asSubclass(IntentService.class), started).create().get();
-            Method handle = service.getClass().getDeclaredMethod("onHandleIntent", Intent.class);
-            handle.setAccessible(true);
-            handle.invoke(service, started);
-         }
-         shadowOf(Looper.getMainLooper()).idle();
+         PageHarness.runStartedServices();
          Thread.sleep(100);
       }
-      shadowOf(Looper.getMainLooper()).idle();
+      PageHarness.idle();
       System.out.println("Page: " + page.getSimpleName() + " - " + activity.getTitle());
       print(activity.getWindow().getDecorView(), "");
    }
@@ -65,6 +53,9 @@ public class AppLauncher {
          }
       } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
          System.out.println(indent + ((TextView) view).getText());
+      } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+         Bitmap image = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+         System.out.println(indent + "[image " + image.getWidth() + "x" + image.getHeight() + "]");
       } else if (view instanceof ViewGroup) {
          for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
             print(((ViewGroup) view).getChildAt(i), indent);
