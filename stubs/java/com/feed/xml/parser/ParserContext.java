@@ -61,7 +61,7 @@ public class ParserContext extends DefaultHandler {
       if (list == null || target == null) {
          return;
       }
-      for (AttributeHandler handler : new ArrayList<>(list)) {
+      for (AttributeHandler handler : list) {
          for (int i = 0; i < handler.attributeNames.length; i++) {
             handler.handleAttribute(i, attributes.getValue(handler.attributeNames[i]), target);
          }

@@ -28,8 +28,9 @@ final class ImageLoader {
    /** The cached image at once, else null while the image loads and then reaches the callback. */
    Drawable loadDrawable(final String url, final ImageLoadCallback callback) {
       SoftReference<Drawable> cached = cache.get(url);
-      if (cached != null && cached.get() != null) {
-         return cached.get();
+      Drawable drawable = cached == null ? null : cached.get();
+      if (drawable != null) {
+         return drawable;
       }
       if (!url.equals("")) {
          new AsyncTask<Void, Void, Drawable>() {

@@ -106,7 +106,10 @@ public final class RSSProvider extends ContentProvider {
          Cursor cursor = query(uri, new String[] { "thumb", "media_link" }, null, null, null);
          String url = null;
          if (cursor.moveToFirst()) {
-            url = cursor.getString(0) == null || cursor.getString(0).equals("") ? cursor.getString(1) : cursor.getString(0);
+            url = cursor.getString(0);
+            if (url == null || url.equals("")) {
+               url = cursor.getString(1);
+            }
          }
          cursor.close();
          if (url == null || url.equals("")) {

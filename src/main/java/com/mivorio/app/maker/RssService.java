@@ -27,8 +27,9 @@ public class RssService extends IntentService {
       String url = intent.getDataString();
       try {
          URLConnection connection = new URL(url).openConnection();
-         if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() != 200) {
-            throw new IOException("HTTP " + ((HttpURLConnection) connection).getResponseCode());
+         int status = connection instanceof HttpURLConnection ? ((HttpURLConnection) connection).getResponseCode() : 200;
+         if (status != 200) {
+            throw new IOException("HTTP " + status);
          }
          try (InputStream in = connection.getInputStream()) {
             new RssFeedParser(getContentResolver(), 1, url).parse(in);
