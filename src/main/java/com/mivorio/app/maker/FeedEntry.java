@@ -64,7 +64,7 @@ public final class FeedEntry {
          }
 
          if(value != null) {
-            if(!this.xmlBase.equals("") && value.indexOf("http://") == -1) {
+            if(!this.xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                this.link = this.xmlBase + "/" + value;
             } else {
                this.link = value;
@@ -79,7 +79,7 @@ public final class FeedEntry {
          }
 
          if(value != null) {
-            if(!this.xmlBase.equals("") && value.indexOf("http://") == -1) {
+            if(!this.xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                this.mediaLink = this.xmlBase + "/" + value;
             } else {
                this.mediaLink = value;
@@ -119,8 +119,10 @@ public final class FeedEntry {
             value = value.substring(0, value.length() - 1);
          }
 
-         if(this.xmlBase.equals("")) {
-            if(!this.feedXmlBase.equals("")) {
+         // An absolute base replaces the bases above it.
+         boolean absolute = value.indexOf("://") != -1;
+         if(this.xmlBase.equals("") || absolute) {
+            if(!this.feedXmlBase.equals("") && !absolute) {
                this.xmlBase = this.feedXmlBase + "/" + value;
                return;
             }
@@ -131,9 +133,9 @@ public final class FeedEntry {
 
          this.xmlBase = this.xmlBase + "/" + value;
       } else if(key == "feed_xmlbase") {
-         // Drop a trailing file name so only the directory part remains.
+         // Drop a trailing file name so only the directory part remains; a bare host stays whole.
          int lastSlash = value.lastIndexOf("/");
-         if(lastSlash != -1 && value.indexOf(".", lastSlash) != -1) {
+         if(lastSlash != -1 && !value.startsWith("//", lastSlash - 1) && value.indexOf(".", lastSlash) != -1) {
             value = value.substring(0, lastSlash);
          }
 

@@ -16,7 +16,7 @@ public final class Tweet {
    }
 
    /**
-    * The adapter fills a row only when this is true.
+    * The adapter gives a row the status id only when this is true.
     */
    public final boolean hasStatus() {
       boolean present;

@@ -120,8 +120,8 @@ public final class TweetListAdapter extends ArrayAdapter {
       if(convertView != null) {
          TweetViewHolder holder = (TweetViewHolder)convertView.getTag();
          Tweet tweet = (Tweet)this.getItem(position);
-         // Rows without a holder, tweet or status are returned unfilled.
-         if(holder != null && tweet != null && tweet.hasStatus()) {
+         // Rows without a holder or tweet are returned unfilled; a tweet without status empties the row.
+         if(holder != null && tweet != null) {
             if(holder.thumbnailView != null) {
                String imageUrl;
                // A null image URL is loaded as "".
@@ -133,11 +133,11 @@ public final class TweetListAdapter extends ArrayAdapter {
 
                ImageLoadCallback callback = new ImageLoadCallback(holder.thumbnailView, imageUrl);
                // The tag records the requested URL. It is cleared when loadDrawable returns a
-               // drawable at once; otherwise the callback receives the view and URL.
+               // drawable at once; otherwise the view is emptied and the callback receives the view and URL.
                holder.thumbnailView.setTag(imageUrl);
                Drawable drawable = this.imageLoader.loadDrawable(imageUrl, callback);
+               holder.thumbnailView.setImageDrawable(drawable);
                if(drawable != null) {
-                  holder.thumbnailView.setImageDrawable(drawable);
                   holder.thumbnailView.setTag((Object)null);
                }
             }

@@ -236,6 +236,7 @@ inflater.inflate(R.menu.default_options_menu, menu);
 	    // This writes the WebView history that onCreate passes to restoreState when no navigation
 	    // page is given.
 	    webView.saveState(outState);
+	    super.onSaveInstanceState(outState);
 	}
 
 	boolean progressVisible = false;

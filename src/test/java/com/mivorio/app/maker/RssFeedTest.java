@@ -60,7 +60,11 @@ public class RssFeedTest {
    }
 
    private Cursor parse(String feed) throws Exception {
-      new RssFeedParser(resolver, 1, "http://localhost:8089/feeds/feed.xml").parse(new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8)));
+      return parse("http://localhost:8089/feeds/feed.xml", feed);
+   }
+
+   private Cursor parse(String feedUrl, String feed) throws Exception {
+      new RssFeedParser(resolver, 1, feedUrl).parse(new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8)));
       return resolver.query(RSSProvider.CONTENT_URI, null, null, null, "_id");
    }
 
@@ -177,6 +181,19 @@ public class RssFeedTest {
       assertEquals("http://localhost:8089/first.png", column(c, "thumb"));
       assertEquals("Plain text", column(c, "summary"));
       assertTrue(column(c, "content").startsWith("<p>x<img"));
+
+      // Absolute links and bases are kept as they are; a feed URL of a bare host is the base itself.
+      c = parse("http://news.example", "<rss xmlns:media='http://search.yahoo.com/mrss/'><channel>"
+            + "<item xml:base='news'><link>https://localhost:8089/s.html</link><media:content url='https://localhost:8089/s.png' type='image/png'/></item>"
+            + "<item xml:base='http://localhost:8089/other/'><link>page.html</link></item>"
+            + "<item xml:base='local'><link>a.html</link></item></channel></rss>");
+      c.moveToPosition(1);
+      assertEquals("https://localhost:8089/s.html", column(c, "link"));
+      assertEquals("https://localhost:8089/s.png", column(c, "media_link"));
+      c.moveToNext();
+      assertEquals("http://localhost:8089/other/page.html", column(c, "link"));
+      c.moveToNext();
+      assertEquals("http://news.example/local/a.html", column(c, "link"));
    }
 
    @Test

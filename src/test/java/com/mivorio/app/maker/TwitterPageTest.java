@@ -136,10 +136,17 @@ public class TwitterPageTest {
    }
 
    @Test
-   public void tweetWithoutStatusGivesEmptyValues() {
+   public void tweetWithoutStatusGivesEmptyValuesAndEmptiesARecycledRow() {
       Tweet tweet = new Tweet(null, null);
       assertEquals(Arrays.asList(false, "", "", "", -1L),
             Arrays.asList(tweet.hasStatus(), tweet.getText(), tweet.getUserName(), tweet.getScreenName(), tweet.getId()));
+
+      View recycled = row(0);
+      PageHarness.idle();
+      ListView list = page.pullList.getListView();
+      new TweetListAdapter(RuntimeEnvironment.getApplication(), new ArrayList(Arrays.asList(tweet)), list).getView(0, recycled, list);
+      assertEquals(Arrays.asList("", "", "", "", null), Arrays.asList(text(recycled, R.id.twitter_name), text(recycled, R.id.twitter_screenname),
+            text(recycled, R.id.twitter_description), text(recycled, R.id.twitter_date), ((ImageView) recycled.findViewById(R.id.thumbnail)).getDrawable()));
    }
 
    @Test

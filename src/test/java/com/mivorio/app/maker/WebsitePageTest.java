@@ -3,6 +3,7 @@ package com.mivorio.app.maker;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,6 +42,13 @@ public class WebsitePageTest {
       assertEquals(ASSETS + "index.html", shadowOf(open().webView).getLastLoadedUrl());
       Website170881 page = open(new Intent().putExtra("com.mivorio.app.maker.NAVIGATION_PAGE", "/second.html"));
       assertEquals(ASSETS + "second.html", shadowOf(page.webView).getLastLoadedUrl());
+   }
+
+   @Test
+   public void savedStateHoldsTheViewHierarchy() {
+      Bundle state = new Bundle();
+      Robolectric.buildActivity(Website170881.class).setup().saveInstanceState(state);
+      assertNotNull(state.getBundle("android:viewHierarchyState"));
    }
 
    @Test
