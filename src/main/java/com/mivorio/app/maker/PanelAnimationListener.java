@@ -1,5 +1,6 @@
 package com.mivorio.app.maker;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class PanelAnimationListener implements Animation.AnimationListener {
@@ -10,8 +11,8 @@ final class PanelAnimationListener implements Animation.AnimationListener {
    }
 
    public final void onAnimationEnd(Animation animation) {
-      // 8 is View.GONE. The panel is hidden only once the animation ends.
-      this.panel.setVisibility(8);
+      // The panel is hidden only once the animation ends.
+      this.panel.setVisibility(View.GONE);
    }
 
    public final void onAnimationRepeat(Animation animation) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,9 +76,8 @@ public final class TweetListAdapter extends ArrayAdapter {
          }
 
          try {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A range still out of bounds after shifting is
-            // dropped without a span.
-            text.setSpan(new ForegroundColorSpan(this.linkColor), start - shift, end - shift, 33);
+            // A range still out of bounds after shifting is dropped without a span.
+            text.setSpan(new ForegroundColorSpan(this.linkColor), start - shift, end - shift, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } catch (IndexOutOfBoundsException e) {
             return;
          }
