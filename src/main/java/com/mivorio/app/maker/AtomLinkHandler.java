@@ -33,10 +33,8 @@ final class AtomLinkHandler extends AttributeHandler {
          return;
       case 2:
          this.href = value;
-         StringBuilder hrefMessage = (new StringBuilder(" Thumbnail link href: ")).append(this.href);
          // An image link with rel "enclosure" becomes both the media link and the thumbnail.
          if(this.type != null && this.type.indexOf("image") != -1 && this.rel != null && this.rel.equals("enclosure")) {
-            StringBuilder mediaMessage = (new StringBuilder("Media: ")).append(this.href);
             entry.setValue("media_link", this.href);
             entry.setValue("thumb", this.href);
          }
@@ -46,7 +44,6 @@ final class AtomLinkHandler extends AttributeHandler {
             return;
          }
 
-         StringBuilder relMessage = (new StringBuilder("href time rel: ")).append(this.rel).append(" Value is: ").append(value);
          // A null, self or alternate rel sets the link. Any other rel is ignored.
          if(this.rel == null || this.rel.equals("self") || this.rel.equals("alternate")) {
             entry.setValue("link", value);

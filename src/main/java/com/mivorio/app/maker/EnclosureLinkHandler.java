@@ -21,19 +21,14 @@ final class EnclosureLinkHandler extends AttributeHandler {
    @Override
    public final void handleAttribute(int index, String value, Object target) {
       FeedEntry entry = (FeedEntry)target;
-      StringBuilder builder = new StringBuilder("handleParsedAttribute: ");
-      String handledMessage = builder.append(index).toString();
       // Index 1 tests whatever type index 0 last stored. The type field keeps its value across
       // calls, so the attribute order matters.
       switch(index) {
       case 0:
          this.type = value;
-         StringBuilder typeMessage = (new StringBuilder("link type: ")).append(this.type);
          return;
       case 1:
          this.url = value;
-         StringBuilder urlMessage = (new StringBuilder("image enclosure url: ")).append(this.url);
-         StringBuilder enclosureTypeMessage = (new StringBuilder("image enclosure type: ")).append(this.type);
          // Only a type containing "image" becomes the entry thumbnail. Any other type leaves thumb
          // unchanged.
          if(this.type != null && this.type.indexOf("image") != -1) {
@@ -42,7 +37,6 @@ final class EnclosureLinkHandler extends AttributeHandler {
          }
          break;
       default:
-         StringBuilder valueMessage = (new StringBuilder("link value: ")).append(value);
          return;
       }
 

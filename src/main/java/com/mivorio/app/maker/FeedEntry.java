@@ -87,7 +87,6 @@ public final class FeedEntry {
          }
 
          this.mediaLink = this.mediaLink.replaceAll("\u0000", "");
-         StringBuilder mediaLinkMessage = (new StringBuilder("RSSFeed.Entries.MEDIA_LINK: ")).append(this.mediaLink);
       } else if(key == "description") {
          if(!this.description.equals("")) {
             this.description = this.description + " ";

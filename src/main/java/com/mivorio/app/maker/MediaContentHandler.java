@@ -28,7 +28,6 @@ final class MediaContentHandler extends AttributeHandler {
       case 1:
          this.type = value;
          if(this.type != null && this.type.indexOf("image") != -1) {
-            StringBuilder thumbMessage = (new StringBuilder("Media Content link: THUMB ")).append(this.url);
             // An existing thumbnail is kept. For image content, media_link is always overwritten.
             if("".equals(entry.thumb)) {
                entry.setValue("thumb", this.url);

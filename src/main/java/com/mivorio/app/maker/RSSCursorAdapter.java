@@ -192,11 +192,9 @@ public final class RSSCursorAdapter extends CursorAdapter
 
 	public final void bindView(View v, Context context, Cursor cursor)
 	{
-		String message = ("bindView" + cursor.getPosition());
 		if (v != null && cursor != null)
 		{
 			RSSViewHolder holder = (RSSViewHolder) v.getTag();
-			message = ("bindView" + cursor.getPosition());
 			if (holder != null)
 			{
 				// Set on every bind because onContentChanged reads it to find its anchor entry.
@@ -358,7 +356,6 @@ public final class RSSCursorAdapter extends CursorAdapter
 	public final View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
 		View view = this.inflater.inflate(this.layoutResId, parent, false);
-		String message = "createNewView: " + view;
 		if (view != null)
 		{
 			RSSViewHolder holder = new RSSViewHolder();

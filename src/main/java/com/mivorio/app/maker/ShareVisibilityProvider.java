@@ -20,7 +20,6 @@ final class ShareVisibilityProvider implements VisibilityListener {
       // With no eligibility check set, the item stays hidden.
       if(this.provider.shareEligibility != null) {
          ShareEligibility eligibility = this.provider.shareEligibility;
-         ShareActionProvider owner = this.provider;
          visible = eligibility.isEligible();
       } else {
          visible = false;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -107,9 +106,6 @@ public class Website170881 extends SherlockActivity {
 			String url = "file:///android_asset/Website170881" + navigationPage;
 			webView.loadUrl(url);
 		}
-		View mainContentLayout = findViewById(R.id.contentLayout);
-		
-		LoadMode mainLoadMode = LoadMode.NONE;
 		
 		
 		SessionManager.onActivityCreated(false);
