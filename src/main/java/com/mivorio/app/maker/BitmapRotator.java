@@ -17,18 +17,18 @@ public final class BitmapRotator {
     */
    public BitmapRotator() {
       this.rotation = 0;
-      this.setBitmap((Bitmap)null);
+      this.setBitmap(null);
    }
 
    // Computes the size of the bitmap's bounding box after rotation.
    final void computeBounds() {
       Matrix matrix = new Matrix();
       // Integer halving, so a width of 101 gives a centre of 50.
-      float halfWidth = (float)(this.width / 2);
-      matrix.preTranslate(-halfWidth, -(float)(this.height / 2));
-      matrix.postRotate((float)this.rotation);
+      float halfWidth = this.width / 2;
+      matrix.preTranslate(-halfWidth, -(this.height / 2));
+      matrix.postRotate(this.rotation);
       matrix.postTranslate(halfWidth, halfWidth);
-      RectF bounds = new RectF(0.0F, 0.0F, (float)this.width, (float)this.height);
+      RectF bounds = new RectF(0.0F, 0.0F, this.width, this.height);
       // Rotating 100x50 by 90 degrees gives a 50x100 box. The translations move the box but never
       // change its size.
       matrix.mapRect(bounds);

@@ -238,7 +238,7 @@ public final class RSSCursorAdapter extends CursorAdapter
 								}
 								else
 								{
-									String thumb = (String) null;
+									String thumb = null;
 									// With useMediaLink, media_link is checked first and thumb is
 									// the fallback when it is null or empty.
 									if (this.useMediaLink)

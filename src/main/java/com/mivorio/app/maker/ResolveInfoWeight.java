@@ -52,7 +52,7 @@ public final class ResolveInfoWeight implements Comparable {
       builder.append("[");
       builder.append("resolveInfo:").append(this.resolveInfo.toString());
       // BigDecimal prints the exact stored value, e.g. 0.1f prints 0.100000001490116119384765625.
-      builder.append("; weight:").append(new BigDecimal((double)this.weight));
+      builder.append("; weight:").append(new BigDecimal(this.weight));
       builder.append("]");
       return builder.toString();
    }

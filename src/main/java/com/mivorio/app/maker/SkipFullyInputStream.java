@@ -22,7 +22,7 @@ final class SkipFullyInputStream extends FilterInputStream {
                break;
             }
 
-            step = (long)1;
+            step = 1L;
          }
 
          skipped += step;

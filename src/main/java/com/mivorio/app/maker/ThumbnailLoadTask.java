@@ -70,7 +70,7 @@ final class ThumbnailLoadTask extends AsyncTask
 			// A recycled view rebound to another row has a different tag or none, so this stale
 			// result is not shown. It was still cached above.
 			if (imageView != null
-					&& this == (ThumbnailLoadTask) imageView.getTag())
+					&& this == imageView.getTag())
 			{
 				if (bmp != null)
 				{

@@ -138,7 +138,7 @@ public final class TweetListAdapter extends ArrayAdapter {
                Drawable drawable = this.imageLoader.loadDrawable(imageUrl, callback);
                holder.thumbnailView.setImageDrawable(drawable);
                if(drawable != null) {
-                  holder.thumbnailView.setTag((Object)null);
+                  holder.thumbnailView.setTag(null);
                }
             }
 

@@ -1,7 +1,6 @@
 package com.mivorio.app.maker;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,7 +40,7 @@ public class Website170885 extends SherlockActivity {
 		setContentView(R.layout.website170885);
 		// -1 means unset, so the theme is looked up only once.
 		if (themeResId == -1) {
-			themeResId = ActionBarHelper.getThemeResId((Context) this);
+			themeResId = ActionBarHelper.getThemeResId(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
