@@ -12,7 +12,7 @@ final class PlaceholderImageGetter implements Html.ImageGetter
 	/**
 	 * Ignores the source; every image gets the shared transparent placeholder.
 	 */
-	public final Drawable getDrawable(String s)
+	public final Drawable getDrawable(String source)
 	{
 		return RSSCursorAdapter.placeholderDrawable;
 	}

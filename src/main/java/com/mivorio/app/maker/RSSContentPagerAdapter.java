@@ -29,11 +29,11 @@ public final class RSSContentPagerAdapter extends CursorPagerAdapter
 		String url = c.getString(c.getColumnIndexOrThrow("link"));
 		String content = RSSClassicContentActivity.getContent(c);
 		String date = "";
-		String tmpDate = c.getString(c.getColumnIndexOrThrow("pubdate"));
+		String pubDate = c.getString(c.getColumnIndexOrThrow("pubdate"));
 		// date stays empty when pubdate is null or empty, or when parseDate returns null.
-		if (tmpDate != null && !tmpDate.equals(""))
+		if (pubDate != null && !pubDate.equals(""))
 		{
-			Date pub = DateUtils.parseDate(tmpDate);
+			Date pub = DateUtils.parseDate(pubDate);
 			Date curr = new Date();
 			if (pub != null)
 			{

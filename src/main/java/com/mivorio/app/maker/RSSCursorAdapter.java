@@ -130,7 +130,7 @@ public final class RSSCursorAdapter extends CursorAdapter
 	{
 		// Records the entry id of the top visible row before the requery. Afterwards it finds that
 		// id in the new cursor and restores the row at its old pixel offset.
-		int position = -1;
+		int anchorId = -1;
 		int top = 0;
 		if (listView != null)
 		{
@@ -145,18 +145,17 @@ public final class RSSCursorAdapter extends CursorAdapter
 			View childAt = null;
 			if (top >= 0 && (childAt = listView.getChildAt(0)) != null)
 			{
-				RSSViewHolder tag = (RSSViewHolder) childAt.getTag();
-				if (tag != null)
+				RSSViewHolder holder = (RSSViewHolder) childAt.getTag();
+				if (holder != null)
 				{
-					// position holds an entry _id, not a row index.
-					position = tag.id;
+					anchorId = holder.id;
 				}
 			}
 		}
 
 		// The requery runs here; new rows may now sit above the recorded entry.
 		super.onContentChanged();
-		if (position != -1 && listView != null)
+		if (anchorId != -1 && listView != null)
 		{
 			Cursor cursor = getCursor();
 			if (cursor != null && !cursor.isClosed() && cursor.moveToFirst())
@@ -164,7 +163,7 @@ public final class RSSCursorAdapter extends CursorAdapter
 				int i = 0;
 				do
 				{
-					if (cursor.getInt(idColumn) == position)
+					if (cursor.getInt(idColumn) == anchorId)
 					{
 						// Equal indices mean the entry did not move, so the list is left alone.
 						if (i != top)

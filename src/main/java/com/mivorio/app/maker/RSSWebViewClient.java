@@ -18,7 +18,7 @@ final class RSSWebViewClient extends WebViewClient
 		this.fragment = fragment;
 	}
 
-	RSSWebViewClient(RSSContentFragment fragment, byte b)
+	RSSWebViewClient(RSSContentFragment fragment, byte unused)
 	{
 		this(fragment);
 	}
