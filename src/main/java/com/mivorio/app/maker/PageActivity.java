@@ -1,7 +1,6 @@
 package com.mivorio.app.maker;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -21,7 +20,7 @@ abstract class PageActivity extends SherlockActivity {
 	final void setPageContent(int layoutResId) {
 		setContentView(layoutResId);
 		if (themeResId == -1) {
-			themeResId = ActionBarHelper.getThemeResId((Context) this);
+			themeResId = ActionBarHelper.getThemeResId(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
